@@ -1,0 +1,14 @@
+package com.zenbera.ysq.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Creates the binding for HomeActivity. The returned Unbinder releases its views and listeners.
+ */
+public final class HomeActivity_ViewBinder implements ViewBinder<HomeActivity> {
+  @Override public Unbinder bind(Finder finder, HomeActivity target, Object source) {
+    return new HomeActivity_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,15 @@
+package com.zenbera.ysq.activity.disc;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Lets ButterKnife bind ViewHolder fields and returns the binding that undoes it.
+ */
+public final class ProductAdapter$ViewHolder_ViewBinder implements ViewBinder<ProductAdapter.ViewHolder> {
+  @Override
+  public Unbinder bind(Finder finder, ProductAdapter.ViewHolder target, Object source) {
+    return new ProductAdapter$ViewHolder_ViewBinding<>(target, finder, source);
+  }
+}

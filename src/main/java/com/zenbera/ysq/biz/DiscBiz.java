@@ -1,0 +1,7 @@
+package com.zenbera.ysq.biz;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DiscBiz {
+}

@@ -1,0 +1,7 @@
+package com.zenbera.ysq.util;
+
+/**
+ * Declares no fields or methods.
+ */
+public class TestUtil {
+}

@@ -390,6 +390,7 @@ public class InnerBrowserActivity extends BaseActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        com.tencent.tauth.Tencent.onActivityResultData(requestCode, resultCode, data, null);//QQ share answer
         try {
             if (requestCode == REQUEST_CODE_FILE_CHOOSER ) {//相册文件选择回调
                 if (mUploadMsg == null && mUploadMsgL == null) {

@@ -144,7 +144,7 @@ class AdapterManager implements AdapterView.OnItemClickListener, IAdapterCallBac
         }
     };
 
-    @OnClick(R.id.iv_filter_search)
+    @OnClick(R.id.tv_search)
     void onSearchClick(View view) {
         try {
             currentAdapter.onAdapterSearch(etFilter.getText().toString(), throwableAction, finishAction);

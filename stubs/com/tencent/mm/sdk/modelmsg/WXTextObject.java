@@ -1,0 +1,6 @@
+// Stand-in for the WeChat open SDK's WXTextObject: text to share.
+package com.tencent.mm.sdk.modelmsg;
+
+public class WXTextObject implements WXMediaMessage.IMediaObject {
+    public String text;
+}

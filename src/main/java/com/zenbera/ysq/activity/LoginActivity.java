@@ -52,7 +52,7 @@ public class LoginActivity extends LRFActivity {
         btn.setText("登录");
         grpCode.setVisibility(View.GONE);
         divider.setVisibility(View.GONE);
-        requestCode = getIntent().getExtras().getInt("data",0);
+        requestCode = getIntent().getIntExtra("data",0);
     }
 
     @Override

@@ -42,7 +42,8 @@ final class Screens {
     }
 
     static void tap(View v) {
-        assertTrue("not clickable: " + v, v.performClick());
+        assertTrue("not clickable: " + v, v.isClickable());
+        v.performClick();
         shadowOf(getMainLooper()).idle();
     }
 

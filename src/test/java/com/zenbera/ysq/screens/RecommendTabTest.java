@@ -66,9 +66,10 @@ public class RecommendTabTest {
     @Test
     public void bannerRunsWhileShownAndOpensTheAd() {
         open();
+        // the banner joins the list's header once the ads have come
+        TestPortal.waitFor(() -> home.findViewById(R.id.asvp) != null);
         AutoScrollViewPager pager = home.findViewById(R.id.asvp);
         ViewGroup dots = home.findViewById(R.id.grp_indicator);
-        TestPortal.waitFor(() -> pager.getAdapter() != null);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(3, dots.getChildCount());
         assertTrue(dots.getChildAt(0).isEnabled());

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.ImageView;
 
 import butterknife.BindView;
@@ -17,7 +18,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 /**
  * Discover tab: the search box, the category menu and the list are driven by an AdapterManager,
- * which picks the category from PbCache on every resume.
+ * which picks the category from PbCache on every resume. The view is kept across tab switches like
+ * MyFragment's, so a list request still running when the tab is left has its list to come back to.
  */
 public class DiscoverFragment extends Fragment {
 
@@ -26,18 +28,24 @@ public class DiscoverFragment extends Fragment {
     @BindView(R.id.iv_go_top)
     ImageView ivGoTop;
 
+    View rootView;
     AdapterManager adapterManager;
     Unbinder unbinder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_discover, container, false);
-        unbinder = ButterKnife.bind(this, root);
-        if (adapterManager == null) {
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_discover, container, false);
+            unbinder = ButterKnife.bind(this, rootView);
             adapterManager = new AdapterManager(getActivity());
+            adapterManager.attachView(rootView, mListView);
+        } else {
+            ViewParent parent = rootView.getParent();
+            if (parent != null) {
+                ((ViewGroup) parent).removeView(rootView);
+            }
         }
-        adapterManager.attachView(root, mListView);
-        return root;
+        return rootView;
     }
 
     @Override
@@ -47,10 +55,12 @@ public class DiscoverFragment extends Fragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        adapterManager.unAttach();
-        unbinder.unbind();
+    public void onDestroy() {
+        super.onDestroy();
+        if (adapterManager != null) {
+            adapterManager.unAttach();
+            unbinder.unbind();
+        }
     }
 
     @OnClick(R.id.iv_go_top)

@@ -122,7 +122,7 @@ public class PortalRulesTest {
             assertFalse(all.removeAll(next));
             all.addAll(next);
         }
-        assertEquals(5, all.size());
+        assertEquals(15, all.size());
         assertTrue(((DCommunity) ((List<?>) result(Api.getDCommunityList(0, 10))).get(0)).LinkUrl
                 .startsWith(System.getProperty("ysq.api") + "/"));
     }

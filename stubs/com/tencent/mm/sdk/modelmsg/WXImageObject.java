@@ -1,4 +1,5 @@
-// Stand-in for the WeChat open SDK's WXImageObject: an image to share, as bytes or a file path.
+// Stand-in for the WeChat open SDK's WXImageObject: an image to share, as bytes, a file path or a
+// network address.
 package com.tencent.mm.sdk.modelmsg;
 
 import android.graphics.Bitmap;
@@ -8,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 public class WXImageObject implements WXMediaMessage.IMediaObject {
     public byte[] imageData;
     public String imagePath;
+    public String imageUrl;
 
     public WXImageObject() {
     }

@@ -199,7 +199,8 @@ public class HomeActivity2 extends BaseActivity {
 
     /**
      * Manager needs a logged-in user and an existing community. With no user, the previous button
-     * is re-checked. With no community, only the creation page opens.
+     * is re-checked. With no community, the creation page opens and the previous button is
+     * re-checked too.
      */
     private void onMgrClick() {
         if (DataCache.instance().getUser() == null) {
@@ -209,6 +210,7 @@ public class HomeActivity2 extends BaseActivity {
             checkMenu(currentCheckMenuId);
         } else if (DataCache.instance().getMyCommunity() == null) {
             PbIntent.startInnerBrowser(this, "http://m2.host.example/Community/CommunityAdd"); //请添加社圈
+            checkMenu(currentCheckMenuId);
         } else {
 
             PbCache.setHomeTargetTag(300);

@@ -109,7 +109,7 @@ public class WXShareManger {
         if (thumbBmp == null) {
             return null;
         }
-        byte[] bs = BitmapUtil.toByteArray(thumbBmp, true);
+        byte[] bs = BitmapUtil.toByteArray(thumbBmp, thumbBmp != bmp);
         if (isRecycle) {
             bmp.recycle();
         }
@@ -121,7 +121,7 @@ public class WXShareManger {
         // their thumbData unset.
         Bitmap bmp = BitmapFactory.decodeFile(path);
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
-        if (isRecycle) {
+        if (isRecycle && thumbBmp != bmp) {//已是90x90时二者为同一图，由toByteArray回收
             bmp.recycle();
         }
         return BitmapUtil.toByteArray(thumbBmp, true);
@@ -141,12 +141,11 @@ public class WXShareManger {
         if (imgBmp == null) {
             return null;
         }
-        // Passing true below recycles imgBmp inside getImageBmpByteArray, so any read of imgBmp
-        // must come before that call.
+        // The thumbnail leaves imgBmp alone; only isRecycle below decides whether it is recycled.
         WXImageObject imgObj = new WXImageObject(imgBmp);
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
-        byte[] bs = getImageBmpByteArray(imgBmp,true);
+        byte[] bs = getImageBmpByteArray(imgBmp,false);
         msg.thumbData = bs;
         if (isRecycle) {
             imgBmp.recycle();
@@ -174,7 +173,7 @@ public class WXShareManger {
 
     public static SendMessageToWX.Req getImageUrlReq(Context context,String filePath, boolean isCircle) throws MalformedURLException, IOException {
         WXImageObject imgObj = new WXImageObject();
-        imgObj.setImagePath(filePath);
+        imgObj.imageUrl = filePath;
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
         try {

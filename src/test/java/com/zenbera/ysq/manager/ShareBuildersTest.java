@@ -69,11 +69,14 @@ public class ShareBuildersTest {
         SendMessageToWX.Req r = WXShareManger.getImageBitmapReq(bmp, false, false);
         assertNotNull(media(r, "img", session, WXImageObject.class).imageData);
         assertNotNull(r.message.thumbData);
+        assertFalse(bmp.isRecycled()); // the caller keeps its bitmap
         r = WXShareManger.getImageFileReq(path, false);
         assertEquals(path, media(r, "img", session, WXImageObject.class).imagePath);
         assertNotNull(r.message.thumbData);
         assertThrows(Exception.class, () -> WXShareManger.getImageFileReq(path + ".none", false));
-        assertEquals(IMG, media(WXShareManger.getImageUrlReq(ctx, IMG, true), "img", timeline, WXImageObject.class).imagePath);
+        WXImageObject byUrl = media(WXShareManger.getImageUrlReq(ctx, IMG, true), "img", timeline, WXImageObject.class);
+        assertEquals(IMG, byUrl.imageUrl);
+        assertNull(byUrl.imagePath);
 
         assertEquals("m", media(titled(WXShareManger.getMusicReq(ctx, RES, "m", "t", "s", false)), "music", session, WXMusicObject.class).musicUrl);
         r = titled(WXShareManger.getMusicPathReq(path, "m", "t", "s", false));

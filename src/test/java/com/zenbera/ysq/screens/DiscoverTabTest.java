@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.zenbera.ysq.screens.Screens.idle;
@@ -32,11 +33,12 @@ import static com.zenbera.ysq.screens.Screens.started;
 import static com.zenbera.ysq.screens.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J4: the discover tab's categories, paging, search and item taps. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h900dp")
+@Config(qualifiers = "w360dp-h2000dp")
 public class DiscoverTabTest {
 
     private ActivityController<HomeActivity> controller;
@@ -58,11 +60,16 @@ public class DiscoverTabTest {
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
+        if (!home.isDestroyed()) controller.pause().stop().destroy();
     }
 
     private Object item(int i) {
         return lv.getAdapter().getItem(i);
+    }
+
+    private String name(int i) {
+        Object o = item(i);
+        return o instanceof DCommunity ? ((DCommunity) o).getName() : ((DActivity) o).getSubject();
     }
 
     /** Drags the list by dy, returns how far the list followed, then lets go. */
@@ -79,7 +86,7 @@ public class DiscoverTabTest {
 
     @Test
     public void categoriesFollowTheMenu() {
-        assertEquals(5, lv.getCount());
+        assertEquals(10, lv.getCount());
         assertTrue(item(0) instanceof DCommunity);
         int[] menus = {R.id.rb_hd, R.id.rb_cd, R.id.rb_cp, R.id.rb_sq};
         Class<?>[] kinds = {DActivity.class, DPlace.class, DProduct.class, DCommunity.class};
@@ -91,13 +98,56 @@ public class DiscoverTabTest {
     }
 
     @Test
-    public void pullUpStopsAfterAnEmptyPage() {
+    public void pullUpStopsAfterAnEmptyPageUntilAPullDown() {
         assertTrue(drag(-400) < 0);
         // a short pull-down is followed again once the request is over
         TestPortal.waitFor(() -> drag(40) > 0);
-        // the first page held all five: the next one was empty and turned pull-up off
-        assertEquals(5, lv.getCount());
+        assertEquals(15, lv.getCount());
+        // the third page was empty and turned pull-up off
+        assertTrue(drag(-400) < 0);
+        TestPortal.waitFor(() -> drag(40) > 0);
+        assertEquals(15, lv.getCount());
         assertEquals(0f, drag(-400), 0f);
+        // the first page again, and pull-up with it
+        assertTrue(drag(400) > 0);
+        TestPortal.waitFor(() -> drag(40) > 0);
+        assertEquals(10, lv.getCount());
+        assertTrue(drag(-400) < 0);
+    }
+
+    @Test
+    public void pullUpAfterASearchOfTenAddsNoOtherItems() {
+        EditText filter = home.findViewById(R.id.et_filter);
+        int[] menus = {R.id.rb_sq, R.id.rb_hd};
+        String[] keys = {"跑团", "夜跑"};
+        Class<?>[] kinds = {DCommunity.class, DActivity.class};
+        for (int i = 0; i < menus.length; i++) {
+            final Class<?> kind = kinds[i];
+            final String key = keys[i];
+            tap(home.findViewById(menus[i]));
+            TestPortal.waitFor(() -> lv.getCount() > 0 && kind.isInstance(item(0)) && drag(40) > 0);
+            filter.setText(key);
+            tap(home.findViewById(R.id.tv_search));
+            TestPortal.waitFor(() -> lv.getCount() == 10 && name(0).contains(key) && drag(40) > 0);
+            assertTrue(drag(-400) < 0);
+            TestPortal.waitFor(() -> drag(40) > 0);
+            later(100);
+            assertEquals(10, lv.getCount());
+            assertTrue(name(9).contains(key));
+            assertEquals(0f, drag(-400), 0f);
+        }
+    }
+
+    @Test
+    public void leavingWhileAPageLoadsIsQuiet() {
+        assertTrue(drag(-400) < 0);
+        controller.pause().stop().destroy();
+        TestPortal.waitFor(() -> lv.getAdapter().getCount() == 15);
+        later(100);
+        // an exception on the main thread would reach CrashHandler, which logs it
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            assertNull(log.msg, log.throwable);
+        }
     }
 
     @Test
@@ -112,14 +162,14 @@ public class DiscoverTabTest {
 
         filter.setText("");
         tap(home.findViewById(R.id.tv_search));
-        TestPortal.waitFor(() -> lv.getCount() == 5);
+        TestPortal.waitFor(() -> lv.getCount() == 10);
 
         // pull-down also leaves the search for the first page
         filter.setText("摄影");
         tap(home.findViewById(R.id.tv_search));
         TestPortal.waitFor(() -> lv.getCount() == 2);
         assertTrue(drag(400) > 0);
-        TestPortal.waitFor(() -> lv.getCount() == 5);
+        TestPortal.waitFor(() -> lv.getCount() == 10);
     }
 
     @Test

@@ -119,6 +119,13 @@ public class InnerBrowserTest {
         assertEquals("新社圈", DataCache.instance().getMyCommunity().Name);
         assertEquals(300, PbCache.getHomeTargetTag());
         assertTrue(browser.isFinishing());
+
+        // a page of another site, reached by a link, gets no bridge
+        open("http://m2.portal.example/A");
+        follow("http://other.example/x");
+        follow("eha://app_direct?target=discover");
+        assertEquals(300, PbCache.getHomeTargetTag());
+        assertFalse(browser.isFinishing());
     }
 
     @Test

@@ -28,6 +28,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.zenbera.ysq.R;
+import com.zenbera.ysq.app.AppConst;
 import com.zenbera.ysq.app.AppUtil;
 import com.zenbera.ysq.app.BaseActivity;
 import com.zenbera.ysq.bean.CustomException;
@@ -148,6 +149,7 @@ public class InnerBrowserActivity extends BaseActivity{
                     getPhotoByAlbums();
                 }
             }catch (Exception e){
+                isActiveEvent =false;//未能打开，关闭时回复空结果
                 AppUtil.showException(mActivity,e);
             }
         }
@@ -266,6 +268,10 @@ public class InnerBrowserActivity extends BaseActivity{
             try {
                 showLoadingView();
                 if(url.toLowerCase().startsWith("eha://")){//包含应用标识串
+                    hideLoadingView();//桥接调用不加载页面
+                    if(!isAppPage(view.getUrl())){//只接受本应用页面的调用
+                        return true;
+                    }
                     String decodeUrl=URLDecoder.decode(url,"utf-8");
                     JsBridge bridge=JsHelper.getJsBridgeFromUrl(decodeUrl);
                     if("sharecontent".equalsIgnoreCase(bridge.getMethod())){
@@ -291,7 +297,7 @@ public class InnerBrowserActivity extends BaseActivity{
                 e.printStackTrace();
             }
             loadUrl(url);
-            return false;
+            return true;
         }
 
         @Override
@@ -309,6 +315,14 @@ public class InnerBrowserActivity extends BaseActivity{
             }
         }
     };
+
+    /**
+     * A page of the portal's site, or of the host the browser was opened on.
+     */
+    private boolean isAppPage(String pageUrl){
+        String host=pageUrl==null?null:Uri.parse(pageUrl).getHost();
+        return host!=null&&(host.equalsIgnoreCase(Uri.parse(homeUrl).getHost())||host.equalsIgnoreCase(Uri.parse(AppConst.WEB_SITE).getHost()));
+    }
 
     DownloadListener downloadListener=new DownloadListener() {
 

@@ -79,6 +79,7 @@ public class ActivityAdapter extends BaseDiscAdapter {
     public void pullDownToRefresh(final Action1<Throwable> throwableAction, final Action0 finishAction) {
         isSearchResult = false;
         footerEnable = true;
+        if (callBack != null) callBack.onFooterEnable(footerEnable);
         Api.getDActivityList(0, 10).subscribe(new Action1<List<DActivity>>() {
             @Override
             public void call(List<DActivity> dActivities) {
@@ -94,6 +95,11 @@ public class ActivityAdapter extends BaseDiscAdapter {
 
     @Override
     public void pullUpToRefresh(final Action1<Throwable> throwableAction, final Action0 finishAction) {
+        if (isSearchResult) {//搜索结果只有一页，不接列表的下一页
+            finishAction.call();
+            if (callBack != null) callBack.noAdapterMoreData();
+            return;
+        }
         isSearchResult = false;
         Api.getDActivityList(pageIndex, 10).subscribe(new Action1<List<DActivity>>() {
             @Override

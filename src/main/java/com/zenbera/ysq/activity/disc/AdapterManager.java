@@ -132,7 +132,7 @@ class AdapterManager implements AdapterView.OnItemClickListener, IAdapterCallBac
     Action1<Throwable> throwableAction = new Action1<Throwable>() {
         @Override
         public void call(Throwable throwable) {
-            listView.onRefreshComplete();
+            if (listView != null) listView.onRefreshComplete();//离开后请求才返回
             AppUtil.showDefToast(context, throwable);
         }
     };
@@ -140,7 +140,7 @@ class AdapterManager implements AdapterView.OnItemClickListener, IAdapterCallBac
     Action0 finishAction = new Action0() {
         @Override
         public void call() {
-            listView.onRefreshComplete();
+            if (listView != null) listView.onRefreshComplete();//离开后请求才返回
         }
     };
 
@@ -176,11 +176,13 @@ class AdapterManager implements AdapterView.OnItemClickListener, IAdapterCallBac
 
     @Override
     public void noAdapterMoreData() {
+        if (listView == null) return;
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
     }
 
     @Override
     public void onFooterEnable(boolean b) {
+        if (listView == null) return;
         if (b) {
             listView.setMode(PullToRefreshBase.Mode.BOTH);
         }

@@ -107,6 +107,7 @@ public class CommunityAdapter extends BaseDiscAdapter {
     public void pullDownToRefresh(Action1<Throwable> throwableAction, Action0 finishAction) {
         isSearchResult = false;
         footerEnable = true;
+        if (callBack != null) callBack.onFooterEnable(footerEnable);
         Api.getDCommunityList(0, 10).subscribe(new Action1<List<DCommunity>>() {
             @Override
             public void call(List<DCommunity> dActivities) {
@@ -122,6 +123,11 @@ public class CommunityAdapter extends BaseDiscAdapter {
 
     @Override
     public void pullUpToRefresh(Action1<Throwable> throwableAction, Action0 finishAction) {
+        if (isSearchResult) {//搜索结果只有一页，不接列表的下一页
+            finishAction.call();
+            if (callBack != null) callBack.noAdapterMoreData();
+            return;
+        }
         isSearchResult = false;
         Api.getDCommunityList(pageIndex, 10).subscribe(new Action1<List<DCommunity>>() {
             @Override

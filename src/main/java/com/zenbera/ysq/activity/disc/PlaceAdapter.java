@@ -115,6 +115,7 @@ public class PlaceAdapter extends BaseDiscAdapter{
     public void pullDownToRefresh(Action1<Throwable> throwableAction, final Action0 finishAction) {
         isSearchResult = false;
         footerEnable = true;
+        if (callBack != null) callBack.onFooterEnable(footerEnable);
         Api.getDPlaceList(0,10).subscribe(new Action1<List<DPlace>>() {
             @Override
             public void call(List<DPlace> dActivities) {
@@ -130,6 +131,11 @@ public class PlaceAdapter extends BaseDiscAdapter{
 
     @Override
     public void pullUpToRefresh(Action1<Throwable> throwableAction, Action0 finishAction) {
+        if (isSearchResult) {//搜索结果只有一页，不接列表的下一页
+            finishAction.call();
+            if (callBack != null) callBack.noAdapterMoreData();
+            return;
+        }
         isSearchResult = false;
         Api.getDPlaceList(pageIndex, 10).subscribe(new Action1<List<DPlace>>() {
             @Override

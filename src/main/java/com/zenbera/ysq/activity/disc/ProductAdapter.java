@@ -146,6 +146,7 @@ class ProductAdapter extends BaseDiscAdapter
         // have disabled it.
         isSearchResult = false;
         footerEnable = true; // 这里把它重新开放
+        if (callBack != null) callBack.onFooterEnable(footerEnable);
         // A refresh asks for index 0. Load-more then continues from 2, as the comment below says.
         Api.getDProductList(0, 10).subscribe(new Action1<List<DProduct>>()
         {
@@ -168,6 +169,12 @@ class ProductAdapter extends BaseDiscAdapter
     @Override
     public void pullUpToRefresh(final Action1<Throwable> throwableAction, final Action0 finishAction)
     {
+        if (isSearchResult) //搜索结果只有一页，不接列表的下一页
+        {
+            finishAction.call();
+            if (callBack != null) callBack.noAdapterMoreData();
+            return;
+        }
         isSearchResult = false;
         // pageIndex only advances after a non-empty page, so an empty or failed page is asked for
         // again at the same index.

@@ -160,6 +160,7 @@ public class AdManager implements ViewPager.OnPageChangeListener {
 
         if (datas == null || datas.size() == 0) {
             grpIndicator.setVisibility(View.GONE);
+            adPager.stopAutoScroll();
             return;
         } else {
             grpIndicator.setVisibility(View.VISIBLE);

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +50,12 @@ public class FileChooserTest {
             c.addRow(new Object[]{"/sdcard/DCIM/a.jpg"});
             return c;
         }
+        /** The scan a camera file:// output goes through before the camera starts. */
+        @Override public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/file/1"));
+            return out;
+        }
         @Override public String getType(Uri uri) { return null; }
         @Override public Uri insert(Uri uri, ContentValues v) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
@@ -64,6 +73,7 @@ public class FileChooserTest {
     @Before
     public void openBrowser() {
         Robolectric.setupContentProvider(MediaProvider.class, "ms.test.media");
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         Intent it = new Intent().putExtra("extra_data", "127.0.0.1:9/page");
         act = Robolectric.buildActivity(InnerBrowserActivity.class, it).setup().get();
     }
@@ -91,7 +101,7 @@ public class FileChooserTest {
     }
 
     @Test
-    public void cancelHandsThePageAnEmptyResult() {
+    public void cancelHandsThePageAnEmptyResult() throws Exception {
         Page<Uri[]> page = new Page<Uri[]>();
         act.chromeListener.onReceiveFileChooseAboveL(page);
         Dialog d = sheet();
@@ -105,6 +115,17 @@ public class FileChooserTest {
         act.chromeListener.onReceiveFileChooseAboveL(page);
         sheet().cancel();
         idle();
+        assertEquals(1, page.values.size());
+        assertNull(page.values.get(0));
+
+        // So does a camera that cannot start: a file stands where the picture folder goes.
+        for (File dir : new File[]{Environment.getExternalStorageDirectory(), act.getExternalCacheDir()}) {
+            dir.mkdirs();
+            assertTrue(new File(dir, "Eha").createNewFile());
+        }
+        page = new Page<Uri[]>();
+        act.chromeListener.onReceiveFileChooseAboveL(page);
+        click(sheet().getWindow().getDecorView(), "拍照");
         assertEquals(1, page.values.size());
         assertNull(page.values.get(0));
     }

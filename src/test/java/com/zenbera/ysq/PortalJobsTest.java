@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J7 login, J8 register with the agreement, J9 find password and J12 bind account, through their
+ * Login, register with the agreement, find password and bind account, through their
  * screens against the portal stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J10 QQ login and J11 WeChat login from the login screen, the outside apps answering with Intents.
+ * QQ login and WeChat login from the login screen, the outside apps answering with Intents.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenLoginTest {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J16 the trade number.
+ * The trade number.
  */
 public class PayManagerTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J15 the WeChat and QQ share request builders.
+ * The WeChat and QQ share request builders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareBuildersTest {

@@ -28,7 +28,7 @@ import static com.zenbera.ysq.screens.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J2: the home tabs, their login and community gates, the stored tab and the bus tags. */
+/** The home tabs, their login and community gates, the stored tab and the bus tags. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J13: the in-app browser, its page loads, its eha:// bridge, file chooser, downloads and back
+ * The in-app browser, its page loads, its eha:// bridge, file chooser, downloads and back
  * (the share sheet and the chooser's answers have their own tests beside InnerBrowserActivity).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 and J6: the manager tab and the my tab of a logged-in user who runs a community. */
+/** The manager tab and the my tab of a logged-in user who runs a community. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class ManagerMyTabsTest {

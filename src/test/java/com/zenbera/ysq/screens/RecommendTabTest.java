@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J3: the recommend tab's banner and section cards, loaded from the portal. */
+/** The recommend tab's banner and section cards, loaded from the portal. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class RecommendTabTest {

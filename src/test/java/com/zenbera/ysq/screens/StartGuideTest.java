@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** J1: the app starts, shows the guide on the first run and goes straight home later. */
+/** The app starts, shows the guide on the first run and goes straight home later. */
 @RunWith(RobolectricTestRunner.class)
 public class StartGuideTest {
 

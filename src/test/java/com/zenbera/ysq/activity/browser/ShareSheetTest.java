@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14 the share sheet a page opens through the eha:// bridge; the outside apps answer with Intents.
+ * The share sheet a page opens through the eha:// bridge; the outside apps answer with Intents.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareSheetTest {

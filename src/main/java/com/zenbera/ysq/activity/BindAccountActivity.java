@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zenbera.ysq.R;
+import com.zenbera.ysq.app.AppConst;
 import com.zenbera.ysq.app.AppUtil;
 import com.zenbera.ysq.app.BaseActivity;
 import com.zenbera.ysq.bean.CustomException;
@@ -220,7 +221,7 @@ public class BindAccountActivity extends BaseActivity {
         AppUtil.showDefToast(mActivity, "登录成功。");
         MSLogger.d(lrfBean.toString());
         DataCache.instance().setUserData(lrfBean);
-        PbCache.setHomeTargetTag(400);
+        PbCache.setHomeTargetTag(AppConst.HOME_TARGET_MY);
         RxBus.getBus().post("TAG_CLOSE_LRF_ACTIVITY", 1);
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 
 import com.zenbera.ysq.R;
+import com.zenbera.ysq.app.AppConst;
 import com.zenbera.ysq.app.AppUtil;
 import com.zenbera.ysq.app.BaseActivity;
 import com.zenbera.ysq.bean.CustomException;
@@ -23,8 +24,8 @@ public class GuideActivity extends BaseActivity {
             super.onCreate(savedInstanceState);
             init();
             // These tags are written on every launch, after init has already chosen guide or home.
-            PbCache.setHomeTargetTag(100);
-            PbCache.setDiscoverTargetTag(1);
+            PbCache.setHomeTargetTag(AppConst.HOME_TARGET_REMD);
+            PbCache.setDiscoverTargetTag(AppConst.DISC_TARTGET_COMMUNITY);
         } catch (Exception e) {
             e.printStackTrace();
             AppUtil.onActivityLoadErr(this, e);

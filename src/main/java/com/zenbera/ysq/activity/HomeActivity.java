@@ -17,6 +17,7 @@ import com.zenbera.ysq.activity.disc.DiscoverFragment;
 import com.zenbera.ysq.activity.mgr.ManagerFragment;
 import com.zenbera.ysq.activity.my.MyFragment;
 import com.zenbera.ysq.activity.rcmd.RcmmdFragment;
+import com.zenbera.ysq.app.AppConst;
 import com.zenbera.ysq.app.AppUtil;
 import com.zenbera.ysq.app.BaseActivity;
 import com.zenbera.ysq.manager.RxBus;
@@ -99,13 +100,13 @@ public class HomeActivity extends BaseActivity {
         // Home target codes map to tabs as 100 recommend, 200 discover, 300 manager and 400 my.
         // Any other value falls back to recommend. The tab index is code / 100 - 1, so 300 gives
         // tab 2.
-        int menuId =PbCache.getHomeTargetTag();
+        int target = PbCache.getHomeTargetTag();
         int vId;
-        if (menuId == 200) {
+        if (target == AppConst.HOME_TARGET_DISC) {
             vId = R.id.tab_menu_disc;
-        } else if (menuId == 300) {
+        } else if (target == AppConst.HOME_TARGET_MGR) {
             vId = R.id.tab_menu_mgr;
-        } else if (menuId == 400) {
+        } else if (target == AppConst.HOME_TARGET_MY) {
             vId = R.id.tab_menu_my;
         } else {
             vId = R.id.tab_menu_rcmd;
@@ -177,7 +178,7 @@ public class HomeActivity extends BaseActivity {
                     tvDisc.setEnabled(false);
                     tvMgr.setEnabled(false);
                     tvMy.setEnabled(false);
-                    PbCache.setHomeTargetTag(100);
+                    PbCache.setHomeTargetTag(AppConst.HOME_TARGET_REMD);
                     mTabHost.setCurrentTab(0);
                     break;
                 case R.id.tab_menu_disc:
@@ -189,7 +190,7 @@ public class HomeActivity extends BaseActivity {
                     tvDisc.setEnabled(true);
                     tvMgr.setEnabled(false);
                     tvMy.setEnabled(false);
-                    PbCache.setHomeTargetTag(200);
+                    PbCache.setHomeTargetTag(AppConst.HOME_TARGET_DISC);
                     mTabHost.setCurrentTab(1);
                     break;
                 case R.id.tab_menu_mgr:
@@ -201,7 +202,7 @@ public class HomeActivity extends BaseActivity {
                     tvDisc.setEnabled(false);
                     tvMgr.setEnabled(true);
                     tvMy.setEnabled(false);
-                    PbCache.setHomeTargetTag(300);
+                    PbCache.setHomeTargetTag(AppConst.HOME_TARGET_MGR);
                     mTabHost.setCurrentTab(2);
                     break;
                 case R.id.tab_menu_my:
@@ -213,7 +214,7 @@ public class HomeActivity extends BaseActivity {
                     tvDisc.setEnabled(false);
                     tvMgr.setEnabled(false);
                     tvMy.setEnabled(true);
-                    PbCache.setHomeTargetTag(400);
+                    PbCache.setHomeTargetTag(AppConst.HOME_TARGET_MY);
                     mTabHost.setCurrentTab(3);
                     break;
 
@@ -242,7 +243,7 @@ public class HomeActivity extends BaseActivity {
                     // "data", and no tab is switched.
                     if (DataCache.instance().getUser() == null) {
                         Bundle data = new Bundle();
-                        data.putInt("data", 300);
+                        data.putInt("data", AppConst.HOME_TARGET_MGR);
                         startActivity(LoginActivity.class, data); //请登录
                         break;
                     }
@@ -257,7 +258,7 @@ public class HomeActivity extends BaseActivity {
                 case R.id.tab_menu_my:
                     if (DataCache.instance().getUser() == null) {
                         Bundle data = new Bundle();
-                        data.putInt("data", 400);
+                        data.putInt("data", AppConst.HOME_TARGET_MY);
                         startActivity(LoginActivity.class, data); //请登录
                         break;
                     }
@@ -281,11 +282,11 @@ public class HomeActivity extends BaseActivity {
             @Tag("TAG_CHANGE_HOME_TAG_IMMEDIATELY")
     })
     public void swithHomeTagImmediately(Integer target) {
-        if (target == 200) {
+        if (target == AppConst.HOME_TARGET_DISC) {
             checkMenu(R.id.tab_menu_disc);
-        } else if (target == 400) {
+        } else if (target == AppConst.HOME_TARGET_MY) {
             checkMenu(R.id.tab_menu_my);
-        } else if (target == 300) {
+        } else if (target == AppConst.HOME_TARGET_MGR) {
             checkMenu(R.id.tab_menu_mgr);
         } else {
             checkMenu(R.id.tab_menu_rcmd);

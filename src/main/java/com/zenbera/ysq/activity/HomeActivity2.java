@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 
 import com.zenbera.ysq.R;
+import com.zenbera.ysq.app.AppConst;
 import com.zenbera.ysq.activity.disc.DiscoverFragment;
 import com.zenbera.ysq.activity.mgr.ManagerFragment;
 import com.zenbera.ysq.activity.my.MyFragment;
@@ -88,13 +89,13 @@ public class HomeActivity2 extends BaseActivity {
         setTabText();
         // Same code-to-tab mapping as the tap handler: 200 discover, 300 manager, 400 my, anything
         // else recommend.
-        int menuId = PbCache.getHomeTargetTag();
+        int target = PbCache.getHomeTargetTag();
         int vId;
-        if (menuId == 200) {
+        if (target == AppConst.HOME_TARGET_DISC) {
             vId = R.id.rb_disc;
-        } else if (menuId == 300) {
+        } else if (target == AppConst.HOME_TARGET_MGR) {
             vId = R.id.rb_manager;
-        } else if (menuId == 400) {
+        } else if (target == AppConst.HOME_TARGET_MY) {
             vId = R.id.rb_my;
         } else {
             vId = R.id.rb_rcmd;
@@ -161,12 +162,12 @@ public class HomeActivity2 extends BaseActivity {
             try {
                 switch (buttonView.getId()) {
                     case R.id.rb_rcmd:
-                        PbCache.setHomeTargetTag(100);
+                        PbCache.setHomeTargetTag(AppConst.HOME_TARGET_REMD);
                         mTabHost.setCurrentTab(0);
                         currentCheckMenuId = buttonView.getId();
                         break;
                     case R.id.rb_disc:
-                        PbCache.setHomeTargetTag(200);
+                        PbCache.setHomeTargetTag(AppConst.HOME_TARGET_DISC);
                         mTabHost.setCurrentTab(1);
                         PbIntent.startInnerBrowser(this, "http://m2.host.example/Home/Test");
                         currentCheckMenuId = buttonView.getId();
@@ -177,7 +178,7 @@ public class HomeActivity2 extends BaseActivity {
                     case R.id.rb_my:
                         if (DataCache.instance().getUser() == null) {
                             Bundle data = new Bundle();
-                            data.putInt("data", 400);
+                            data.putInt("data", AppConst.HOME_TARGET_MY);
                             startActivity(LoginActivity.class, data); //请登录
                             // Re-checking the previous button fires the listener again for that
                             // button and re-runs its branch. This keeps the checked button in step
@@ -185,7 +186,7 @@ public class HomeActivity2 extends BaseActivity {
                             checkMenu(currentCheckMenuId);
                             break;
                         }
-                        PbCache.setHomeTargetTag(400);
+                        PbCache.setHomeTargetTag(AppConst.HOME_TARGET_MY);
                         mTabHost.setCurrentTab(3);
                         currentCheckMenuId = buttonView.getId();
                         break;
@@ -205,7 +206,7 @@ public class HomeActivity2 extends BaseActivity {
     private void onMgrClick() {
         if (DataCache.instance().getUser() == null) {
             Bundle data = new Bundle();
-            data.putInt("data", 300);
+            data.putInt("data", AppConst.HOME_TARGET_MGR);
             startActivity(LoginActivity.class, data); //请登录
             checkMenu(currentCheckMenuId);
         } else if (DataCache.instance().getMyCommunity() == null) {
@@ -213,7 +214,7 @@ public class HomeActivity2 extends BaseActivity {
             checkMenu(currentCheckMenuId);
         } else {
 
-            PbCache.setHomeTargetTag(300);
+            PbCache.setHomeTargetTag(AppConst.HOME_TARGET_MGR);
             mTabHost.setCurrentTab(2);
             currentCheckMenuId = R.id.rb_manager;
         }
@@ -227,11 +228,11 @@ public class HomeActivity2 extends BaseActivity {
             @Tag("TAG_CHANGE_HOME_TAG_IMMEDIATELY")
     })
     public void swithHomeTagImmediately(Integer target) {
-        if (target == 200) {
+        if (target == AppConst.HOME_TARGET_DISC) {
             checkMenu(R.id.rb_disc);
-        } else if (target == 400) {
+        } else if (target == AppConst.HOME_TARGET_MY) {
             checkMenu(R.id.rb_my);
-        } else if (target == 300) {
+        } else if (target == AppConst.HOME_TARGET_MGR) {
             checkMenu(R.id.rb_manager);
         } else {
             checkMenu(R.id.rb_rcmd);

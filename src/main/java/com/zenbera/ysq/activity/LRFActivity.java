@@ -30,6 +30,7 @@ import com.zenbera.ysq.manager.RxBus;
 import com.zenbera.ysq.manager.WXManager;
 import com.zenbera.ysq.util.JsonUtil;
 import com.tencent.connect.UserInfo;
+import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.tauth.IUiListener;
@@ -399,7 +400,7 @@ abstract class LRFActivity extends BaseActivity implements MSCountDownTimerListe
             @Override
             public void onWXAuthCallBack(BaseResp resp) {
                 /*1为登录授权的返回类型*/
-                if (resp.getType() == 1){
+                if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH){
                     // The cast to SendAuth.Resp relies on the type check above.
                     UserApi.getWxUserInfo((SendAuth.Resp)resp).subscribe(new Observer<OpenInfoDataHolder>() {
                         @Override

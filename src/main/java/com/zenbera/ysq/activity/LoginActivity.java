@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zenbera.ysq.app.AppConst;
 import com.zenbera.ysq.app.AppUtil;
 import com.zenbera.ysq.bean.user.LRFBean;
 import com.zenbera.ysq.bean.user.OpenInfoDataHolder;
@@ -140,10 +141,10 @@ public class LoginActivity extends LRFActivity {
         AppUtil.showDefToast(mActivity,"登录成功。");
         MSLogger.d(lrfBean.toString());
         DataCache.instance().setUserData(lrfBean);
-        if (requestCode == 300){
+        if (requestCode == AppConst.HOME_TARGET_MGR){
             if (lrfBean.community == null){
                 /*没有社区的用户改用另一个首页目标*/
-                PbCache.setHomeTargetTag(400);
+                PbCache.setHomeTargetTag(AppConst.HOME_TARGET_MY);
             }else{
                 PbCache.setHomeTargetTag(requestCode);
             }

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zenbera.ysq.R;
+import com.zenbera.ysq.app.AppConst;
 import com.zenbera.ysq.app.AppUtil;
 import com.zenbera.ysq.app.BaseActivity;
 import com.zenbera.ysq.bean.user.LRFBean;
@@ -129,7 +130,7 @@ public class RegisterCommitActivity extends BaseActivity{
                     public void onNext(LRFBean result) {
                         AppUtil.showDefToast(mActivity,"注册成功。");
                         DataCache.instance().setUserData(result);//注册缓存信息
-                        PbCache.setHomeTargetTag(400);//通知首页切换tab
+                        PbCache.setHomeTargetTag(AppConst.HOME_TARGET_MY);//通知首页切换tab
                         RxBus.getBus().post("TAG_CLOSE_LRF_ACTIVITY",1);//关闭注册登录页面
                         mActivity.finish();//返回首页
                     }

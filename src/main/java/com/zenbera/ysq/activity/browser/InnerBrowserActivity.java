@@ -285,7 +285,7 @@ public class InnerBrowserActivity extends BaseActivity{
                         String communityStr=bridge.getParams("community");
                         MyCommunity community= JsonUtil.parseObject(communityStr,MyCommunity.class);
                         DataCache.instance().setCommunity(community);//设置创建的社区对象
-                        PbCache.setHomeTargetTag(300);
+                        PbCache.setHomeTargetTag(AppConst.HOME_TARGET_MGR);
                         mActivity.finish();
                     }
                 }else{
@@ -353,7 +353,7 @@ public class InnerBrowserActivity extends BaseActivity{
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setGeolocationEnabled(true);
         webSettings.setUserAgentString(webSettings.getUserAgentString() +";ehaapp;");//加ehaapp;
-        if (Build.VERSION.SDK_INT >= 19) {//图片资源自动加载
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//图片资源自动加载
             webSettings.setLoadsImagesAutomatically(true);
         } else {
             webSettings.setLoadsImagesAutomatically(false);
@@ -447,7 +447,7 @@ public class InnerBrowserActivity extends BaseActivity{
     }
 
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void onActivityResultAboveL(int requestCode, int resultCode, Intent intent) {
 
         if (requestCode == REQUEST_CODE_FILE_CHOOSER || requestCode == REQUEST_CODE_FILE_CAPTURE) {

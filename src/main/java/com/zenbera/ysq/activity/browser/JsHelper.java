@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.zenbera.ysq.activity.FindPasswordActivity;
 import com.zenbera.ysq.activity.LoginActivity;
 import com.zenbera.ysq.activity.RegisterActivity;
+import com.zenbera.ysq.app.AppConst;
 import com.zenbera.ysq.app.AppUtil;
 import com.zenbera.ysq.manager.cache.DataCache;
 import com.zenbera.ysq.manager.cache.PbCache;
@@ -97,28 +98,28 @@ public class JsHelper {
             context.onBackPressed();
         }
         else if (VALUE_DIRECT_TARGET_INDEX.equalsIgnoreCase(val)) {
-            PbCache.setHomeTargetTag(100);
+            PbCache.setHomeTargetTag(AppConst.HOME_TARGET_REMD);
             context.finish();
         }
         else if (VALUE_DIRECT_TARGET_DISCOVER.equalsIgnoreCase(val)) {
-            PbCache.setHomeTargetTag(200);
+            PbCache.setHomeTargetTag(AppConst.HOME_TARGET_DISC);
             context.finish();
         }
         else if (VALUE_DIRECT_TARGET_MANAGER.equalsIgnoreCase(val)) {
             if (DataCache.instance().isHasCommunity()) {
-                PbCache.setHomeTargetTag(300);
+                PbCache.setHomeTargetTag(AppConst.HOME_TARGET_MGR);
             }
             else {
-                PbCache.setHomeTargetTag(100);
+                PbCache.setHomeTargetTag(AppConst.HOME_TARGET_REMD);
             }
             context.finish();
         }
         else if (VALUE_DIRECT_TARGET_UCENTER.equalsIgnoreCase(val)) {
             if (DataCache.instance().isLogin()) {
-                PbCache.setHomeTargetTag(400);
+                PbCache.setHomeTargetTag(AppConst.HOME_TARGET_MY);
             }
             else {
-                PbCache.setHomeTargetTag(100);
+                PbCache.setHomeTargetTag(AppConst.HOME_TARGET_REMD);
             }
             context.finish();
         }

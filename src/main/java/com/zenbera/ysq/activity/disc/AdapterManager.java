@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.zenbera.ysq.R;
+import com.zenbera.ysq.app.AppConst;
 import com.zenbera.ysq.app.AppUtil;
 import com.zenbera.ysq.bean.impl.ILinkUrl;
 import com.zenbera.ysq.manager.cache.PbCache;
@@ -61,13 +62,13 @@ class AdapterManager implements AdapterView.OnItemClickListener, IAdapterCallBac
 
     public void onResume() {
         int targetId = PbCache.getDiscoverTargetTag();
-        if (targetId == 2) {
+        if (targetId == AppConst.DISC_TARTGET_ACTIVITY) {
             rgMenu.check(R.id.rb_hd);
         }
-        else if (targetId == 3) {
+        else if (targetId == AppConst.DISC_TARGET_PLACE) {
             rgMenu.check(R.id.rb_cd);
         }
-        else if (targetId == 4) {
+        else if (targetId == AppConst.DISC_TARGET_PRODUCT) {
             rgMenu.check(R.id.rb_cp);
         }
         else {

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zenbera.ysq.R;
+import com.zenbera.ysq.app.AppConst;
 import com.zenbera.ysq.app.AppUtil;
 import com.zenbera.ysq.bean.user.MyCommunity;
 import com.zenbera.ysq.biz.MgrBiz;
@@ -209,16 +210,16 @@ public class ManagerFragment extends Fragment
                 switch (v.getId())
                 {
                     case R.id.tv_more_jx:
-                        RxBus.getBus().post("TAG_CHANGE_HOME_TAG_IMMEDIATELY", 100); // 更新Tag
+                        RxBus.getBus().post("TAG_CHANGE_HOME_TAG_IMMEDIATELY", AppConst.HOME_TARGET_REMD); // 更新Tag
                         break;
                     case R.id.tv_more_fx:
-                        RxBus.getBus().post("TAG_CHANGE_HOME_TAG_IMMEDIATELY", 200); // 更新Tag
+                        RxBus.getBus().post("TAG_CHANGE_HOME_TAG_IMMEDIATELY", AppConst.HOME_TARGET_DISC); // 更新Tag
                         break;
                     case R.id.tv_more_zy:
                         PbIntent.startInnerBrowser(getActivity(), DataCache.instance().getMyCommunity().LinkUrl);
                         break;
                     case R.id.tv_more_wd:
-                        RxBus.getBus().post("TAG_CHANGE_HOME_TAG_IMMEDIATELY", 400); // 更新Tag
+                        RxBus.getBus().post("TAG_CHANGE_HOME_TAG_IMMEDIATELY", AppConst.HOME_TARGET_MY); // 更新Tag
                         break;
                 }
                 // Reached only when no exception occurred. A failure leaves the popup open and is

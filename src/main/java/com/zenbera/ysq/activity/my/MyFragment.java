@@ -124,7 +124,7 @@ public class MyFragment extends Fragment {
                 //clear
                 DataCache.instance().setUserData(null);
                 //main page immediate refresh
-                RxBus.getBus().post("TAG_CHANGE_HOME_TAG_IMMEDIATELY", 100);
+                RxBus.getBus().post("TAG_CHANGE_HOME_TAG_IMMEDIATELY", AppConst.HOME_TARGET_REMD);
             } else {
                 if (eventEnable) {
                     String type = "";

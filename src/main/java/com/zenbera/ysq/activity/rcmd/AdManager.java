@@ -74,8 +74,7 @@ public class AdManager implements ViewPager.OnPageChangeListener {
         mListView = listView;
 
         parent = new RelativeLayout(mContext);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        AbsListView.LayoutParams lp = new AbsListView.LayoutParams(-1, -2);
+        AbsListView.LayoutParams lp = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         parent.setLayoutParams(lp);
 
         mListView.addHeaderView(parent);
@@ -150,7 +149,7 @@ public class AdManager implements ViewPager.OnPageChangeListener {
             indicators = new ArrayList<>();
 
             //need re-use
-            indiLp = new LinearLayout.LayoutParams(-2, -2);
+            indiLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             indiLp.rightMargin = 5;
         }
 
@@ -270,10 +269,9 @@ public class AdManager implements ViewPager.OnPageChangeListener {
         private List<AD> adsDatas;
 
         /**
-         * Returned by getItemPosition. -2 is POSITION_NONE, which rebuilds every page; -1 is
-         * POSITION_UNCHANGED.
+         * Returned by getItemPosition. POSITION_NONE rebuilds every page.
          */
-        private int dataChangeFlag = -1;
+        private int dataChangeFlag = POSITION_UNCHANGED;
 
         public AdViewPagerAdapter(Context context, List<AD> datas) {
             this.context = context;
@@ -287,7 +285,7 @@ public class AdManager implements ViewPager.OnPageChangeListener {
 
             // Set before notifying, so the existing pages are destroyed and rebuilt from the new
             // list.
-            dataChangeFlag = -2;
+            dataChangeFlag = POSITION_NONE;
 
             notifyDataSetChanged();
         }
@@ -324,7 +322,7 @@ public class AdManager implements ViewPager.OnPageChangeListener {
 
             //control the refresh
             if (position == getCount() - 1) {
-                dataChangeFlag = -1;
+                dataChangeFlag = POSITION_UNCHANGED;
             }
 
             return imageView;

@@ -89,7 +89,7 @@ public class RcmmdListAdapter extends BaseAdapter {
         if (view == null) {
             // Type 0 inflates item1, whose images get square sizing; any other type inflates
             // item2.
-            if (data.getViewType() == 0) {
+            if (data.getViewType() == RecommadFace.VIEW_TYPE_HORIZONTAL) {
                 view = LayoutInflater.from(mContext).inflate(R.layout.adapter_rcmmd_item1, null);
             } else {
                 view = LayoutInflater.from(mContext).inflate(R.layout.adapter_rcmmd_item2, null);
@@ -152,7 +152,7 @@ public class RcmmdListAdapter extends BaseAdapter {
         public ViewHolder1(View v, int viewType) {
             super(v);
             ButterKnife.bind(this, v);
-            this.isVertical = viewType == 1;
+            this.isVertical = viewType == RecommadFace.VIEW_TYPE_VERTICAL;
 
             if(!isVertical){
                 // Horizontal cards get square images a third of the screen wide, e.g. 1080 px

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
+import com.zenbera.ysq.app.AppConst;
+
 import ms.frame.app.MSApp;
 
 /**
@@ -55,7 +57,7 @@ public class PbCache {
      * The home tab to show (AppConst.HOME_TARGET_*), 100 when unset.
      */
     public static int getHomeTargetTag() {
-        return sp().getInt(KEY_HOME_TARGET, 100);
+        return sp().getInt(KEY_HOME_TARGET, AppConst.HOME_TARGET_REMD);
     }
 
     public static void setHomeTargetTag(int target) {
@@ -66,7 +68,7 @@ public class PbCache {
      * The discover category (AppConst.DISC_*), 1 when unset.
      */
     public static int getDiscoverTargetTag() {
-        return sp().getInt(KEY_DISCOVER_TARGET, 1);
+        return sp().getInt(KEY_DISCOVER_TARGET, AppConst.DISC_TARTGET_COMMUNITY);
     }
 
     public static void setDiscoverTargetTag(int target) {

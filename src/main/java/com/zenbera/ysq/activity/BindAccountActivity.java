@@ -44,7 +44,7 @@ public class BindAccountActivity extends BaseActivity {
     @BindView(R.id.nav_home)
     ImageView ivHome;
     @BindView(R.id.nav_title)
-    TextView etTitle;
+    TextView tvTitle;
     @BindView(R.id.et_acct)
     EditText etAcc;
     @BindView(R.id.et_pwd)
@@ -66,10 +66,10 @@ public class BindAccountActivity extends BaseActivity {
             if(uInfo == null){
                 throw new CustomException("数据异常");
             }
-            // The view fields stay null until this bind, so it must come before etTitle and ivHome
+            // The view fields stay null until this bind, so it must come before tvTitle and ivHome
             // are used.
             ButterKnife.bind(this);
-            etTitle.setText("账号绑定");
+            tvTitle.setText("账号绑定");
             ivHome.setVisibility(View.GONE);
             //注册订阅
             RxBus.getBus().register(this);

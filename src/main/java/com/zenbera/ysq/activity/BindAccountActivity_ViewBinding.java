@@ -32,7 +32,7 @@ public class BindAccountActivity_ViewBinding<T extends BindAccountActivity> impl
     // wrong type.
     target.etAcc = finder.findRequiredViewAsType(source, R.id.et_acct, "field 'etAcc'", EditText.class);
     target.etPwd = finder.findRequiredViewAsType(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
-    target.etTitle = finder.findRequiredViewAsType(source, R.id.nav_title, "field 'etTitle'", TextView.class);
+    target.tvTitle = finder.findRequiredViewAsType(source, R.id.nav_title, "field 'tvTitle'", TextView.class);
     target.ivHome = finder.findRequiredViewAsType(source, R.id.nav_home, "field 'ivHome'", ImageView.class);
     view = finder.findRequiredView(source, R.id.btn_unbind, "method 'onViewClick'");
     btnUnbindView = view;
@@ -70,7 +70,7 @@ public class BindAccountActivity_ViewBinding<T extends BindAccountActivity> impl
 
     target.etAcc = null;
     target.etPwd = null;
-    target.etTitle = null;
+    target.tvTitle = null;
     target.ivHome = null;
 
     // Listeners are removed so the views stop holding the activity through the anonymous

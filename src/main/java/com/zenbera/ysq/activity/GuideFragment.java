@@ -163,7 +163,7 @@ public class GuideFragment extends Fragment implements ViewPager.OnPageChangeLis
     }
 
     @Override
-    public void onPageScrolled(int page, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
 
@@ -192,18 +192,18 @@ public class GuideFragment extends Fragment implements ViewPager.OnPageChangeLis
 
 
     @Override
-    public void onPageScrollStateChanged(int paramInt) {
+    public void onPageScrollStateChanged(int state) {
     }
 
 
     @Override
-    public void onPageSelected(int lessIndex) {
+    public void onPageSelected(int position) {
         try {
             // 滑到首尾空页时弹回相邻的引导页
-            if (lessIndex == 0) {
+            if (position == 0) {
                 mViewPager.setCurrentItem(1);
-            } else if (lessIndex == viewPages.length - 1) {
-                mViewPager.setCurrentItem(lessIndex - 1);
+            } else if (position == viewPages.length - 1) {
+                mViewPager.setCurrentItem(position - 1);
             }
         } catch (Exception e) {
             Log.e(Tag, e.toString());

@@ -22,13 +22,13 @@ public class HomeActivity2_ViewBinding<T extends HomeActivity2> implements Unbin
    * The radio button views are kept here so that unbind can detach their listeners after the
    * activity's fields are nulled.
    */
-  private View view2131624216;
+  private View rbRcmdView;
 
-  private View view2131624217;
+  private View rbDiscView;
 
-  private View view2131624218;
+  private View rbManagerView;
 
-  private View view2131624219;
+  private View rbMyView;
 
   public HomeActivity2_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -40,7 +40,7 @@ public class HomeActivity2_ViewBinding<T extends HomeActivity2> implements Unbin
     View view;
     view = finder.findRequiredView(source, R.id.rb_rcmd, "field 'rbRCMD' and method 'onMenuCheckChanged'");
     target.rbRCMD = finder.castView(view, R.id.rb_rcmd, "field 'rbRCMD'", RadioButton.class);
-    view2131624216 = view;
+    rbRcmdView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
@@ -49,7 +49,7 @@ public class HomeActivity2_ViewBinding<T extends HomeActivity2> implements Unbin
     });
     view = finder.findRequiredView(source, R.id.rb_disc, "field 'rbDisc' and method 'onMenuCheckChanged'");
     target.rbDisc = finder.castView(view, R.id.rb_disc, "field 'rbDisc'", RadioButton.class);
-    view2131624217 = view;
+    rbDiscView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
@@ -58,7 +58,7 @@ public class HomeActivity2_ViewBinding<T extends HomeActivity2> implements Unbin
     });
     view = finder.findRequiredView(source, R.id.rb_manager, "field 'rbMgr' and method 'onMenuCheckChanged'");
     target.rbMgr = finder.castView(view, R.id.rb_manager, "field 'rbMgr'", RadioButton.class);
-    view2131624218 = view;
+    rbManagerView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
@@ -67,7 +67,7 @@ public class HomeActivity2_ViewBinding<T extends HomeActivity2> implements Unbin
     });
     view = finder.findRequiredView(source, R.id.rb_my, "field 'rbMy' and method 'onMenuCheckChanged'");
     target.rbMy = finder.castView(view, R.id.rb_my, "field 'rbMy'", RadioButton.class);
-    view2131624219 = view;
+    rbMyView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
@@ -91,14 +91,14 @@ public class HomeActivity2_ViewBinding<T extends HomeActivity2> implements Unbin
     target.rbMgr = null;
     target.rbMy = null;
 
-    ((CompoundButton) view2131624216).setOnCheckedChangeListener(null);
-    view2131624216 = null;
-    ((CompoundButton) view2131624217).setOnCheckedChangeListener(null);
-    view2131624217 = null;
-    ((CompoundButton) view2131624218).setOnCheckedChangeListener(null);
-    view2131624218 = null;
-    ((CompoundButton) view2131624219).setOnCheckedChangeListener(null);
-    view2131624219 = null;
+    ((CompoundButton) rbRcmdView).setOnCheckedChangeListener(null);
+    rbRcmdView = null;
+    ((CompoundButton) rbDiscView).setOnCheckedChangeListener(null);
+    rbDiscView = null;
+    ((CompoundButton) rbManagerView).setOnCheckedChangeListener(null);
+    rbManagerView = null;
+    ((CompoundButton) rbMyView).setOnCheckedChangeListener(null);
+    rbMyView = null;
 
     this.target = null;
   }

@@ -22,13 +22,13 @@ public class HomeActivity_ViewBinding<T extends HomeActivity> implements Unbinde
    * The clickable menu views are kept so that unbind can remove their listeners. They have no
    * field in the activity.
    */
-  private View view2131624220;
+  private View tabMenuRcmdView;
 
-  private View view2131624223;
+  private View tabMenuDiscView;
 
-  private View view2131624226;
+  private View tabMenuMgrView;
 
-  private View view2131624229;
+  private View tabMenuMyView;
 
   public HomeActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -46,7 +46,7 @@ public class HomeActivity_ViewBinding<T extends HomeActivity> implements Unbinde
     target.tvMy = finder.findRequiredViewAsType(source, R.id.tv_tab_my, "field 'tvMy'", TextView.class);
     View view;
     view = finder.findRequiredView(source, R.id.tab_menu_rcmd, "method 'onTabMenuClick'");
-    view2131624220 = view;
+    tabMenuRcmdView = view;
     // The debouncing listener ignores a further click until the previous one has been handled, so
     // a double tap runs onTabMenuClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class HomeActivity_ViewBinding<T extends HomeActivity> implements Unbinde
       }
     });
     view = finder.findRequiredView(source, R.id.tab_menu_disc, "method 'onTabMenuClick'");
-    view2131624223 = view;
+    tabMenuDiscView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class HomeActivity_ViewBinding<T extends HomeActivity> implements Unbinde
       }
     });
     view = finder.findRequiredView(source, R.id.tab_menu_mgr, "method 'onTabMenuClick'");
-    view2131624226 = view;
+    tabMenuMgrView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class HomeActivity_ViewBinding<T extends HomeActivity> implements Unbinde
       }
     });
     view = finder.findRequiredView(source, R.id.tab_menu_my, "method 'onTabMenuClick'");
-    view2131624229 = view;
+    tabMenuMyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,14 +98,14 @@ public class HomeActivity_ViewBinding<T extends HomeActivity> implements Unbinde
     target.tvMy = null;
 
     // Removing the click listeners drops their references to the activity.
-    view2131624220.setOnClickListener(null);
-    view2131624220 = null;
-    view2131624223.setOnClickListener(null);
-    view2131624223 = null;
-    view2131624226.setOnClickListener(null);
-    view2131624226 = null;
-    view2131624229.setOnClickListener(null);
-    view2131624229 = null;
+    tabMenuRcmdView.setOnClickListener(null);
+    tabMenuRcmdView = null;
+    tabMenuDiscView.setOnClickListener(null);
+    tabMenuDiscView = null;
+    tabMenuMgrView.setOnClickListener(null);
+    tabMenuMgrView = null;
+    tabMenuMyView.setOnClickListener(null);
+    tabMenuMyView = null;
 
     this.target = null;
   }

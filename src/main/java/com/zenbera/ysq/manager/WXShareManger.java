@@ -171,15 +171,15 @@ public class WXShareManger {
         return getReq(msg, "img", isCircle);
     }
 
-    public static SendMessageToWX.Req getImageUrlReq(Context context,String filePath, boolean isCircle) throws MalformedURLException, IOException {
+    public static SendMessageToWX.Req getImageUrlReq(Context context,String imgUrl, boolean isCircle) throws MalformedURLException, IOException {
         WXImageObject imgObj = new WXImageObject();
-        imgObj.imageUrl = filePath;
+        imgObj.imageUrl = imgUrl;
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
         try {
             // The thumbnail is fetched through the loader. Any failure is ignored and the request
             // is still returned.
-            msg.thumbData = getImageUrlByteArray(context,filePath, true);
+            msg.thumbData = getImageUrlByteArray(context,imgUrl, true);
         }catch (Exception e){}
         return getReq(msg, "img", isCircle);
     }
@@ -207,9 +207,9 @@ public class WXShareManger {
     }
 
     public static SendMessageToWX.Req getMusicPathReq(String path, String url, String title, String summary, boolean isCircle) {
-        WXMusicObject deltaObjB = new WXMusicObject();
-        deltaObjB.musicUrl = url;
-        WXMediaMessage msg = getMusicMediaMessage(deltaObjB, title, summary);
+        WXMusicObject musicObj = new WXMusicObject();
+        musicObj.musicUrl = url;
+        WXMediaMessage msg = getMusicMediaMessage(musicObj, title, summary);
         try {
             msg.thumbData = getImagePathByteArray(path,true);
         }catch (Exception e){}
@@ -217,9 +217,9 @@ public class WXShareManger {
     }
 
     public static SendMessageToWX.Req getMusicUrlReq(Context context,String imgUrl, String url, String title, String summary, boolean isCircle) {
-        WXMusicObject deltaObjB = new WXMusicObject();
-        deltaObjB.musicUrl = url;
-        WXMediaMessage msg = getMusicMediaMessage(deltaObjB, title, summary);
+        WXMusicObject musicObj = new WXMusicObject();
+        musicObj.musicUrl = url;
+        WXMediaMessage msg = getMusicMediaMessage(musicObj, title, summary);
         try {
             msg.thumbData = getImageUrlByteArray(context,imgUrl,true);
         }catch (Exception e){}
@@ -227,9 +227,9 @@ public class WXShareManger {
     }
 
     public static SendMessageToWX.Req getMusicLowBandReq(Context context, String url, String title, String summary, int imgResId, boolean isCircle) {
-        WXMusicObject deltaObjB = new WXMusicObject();
-        deltaObjB.musicLowBandUrl = url;
-        WXMediaMessage msg = getMusicMediaMessage(deltaObjB, title, summary);
+        WXMusicObject musicObj = new WXMusicObject();
+        musicObj.musicLowBandUrl = url;
+        WXMediaMessage msg = getMusicMediaMessage(musicObj, title, summary);
         try {
             msg.thumbData = getImageResByteArray(context, imgResId, true);
         }catch (Exception e){}
@@ -239,29 +239,29 @@ public class WXShareManger {
 
 
     /**
-     * urlNet is the thumbnail image URL, and url becomes the low-band music URL.
+     * imgUrl is the thumbnail image URL, and url becomes the low-band music URL.
      */
-    public static SendMessageToWX.Req getMusicLowBandUrlReq(Context context,String urlNet, String url, String title, String summary,  boolean isCircle) {
-        WXMusicObject deltaObjB = new WXMusicObject();
-        deltaObjB.musicLowBandUrl = url;
-        WXMediaMessage msg = getMusicMediaMessage(deltaObjB, title, summary);
+    public static SendMessageToWX.Req getMusicLowBandUrlReq(Context context,String imgUrl, String url, String title, String summary,  boolean isCircle) {
+        WXMusicObject musicObj = new WXMusicObject();
+        musicObj.musicLowBandUrl = url;
+        WXMediaMessage msg = getMusicMediaMessage(musicObj, title, summary);
         try {
-            msg.thumbData = getImageUrlByteArray(context, urlNet, true);
+            msg.thumbData = getImageUrlByteArray(context, imgUrl, true);
         }catch (Exception e){}
         return getReq(msg, "music", isCircle);
     }
 
 
     /**
-     * urlNet is read as a local file path for the thumbnail, and url becomes the low-band music
+     * path is read as a local file path for the thumbnail, and url becomes the low-band music
      * URL.
      */
-    public static SendMessageToWX.Req getMusicLowBandPathReq(String urlNet, String url, String title, String summary,  boolean isCircle) {
-        WXMusicObject deltaObjB = new WXMusicObject();
-        deltaObjB.musicLowBandUrl = url;
-        WXMediaMessage msg = getMusicMediaMessage(deltaObjB, title, summary);
+    public static SendMessageToWX.Req getMusicLowBandPathReq(String path, String url, String title, String summary,  boolean isCircle) {
+        WXMusicObject musicObj = new WXMusicObject();
+        musicObj.musicLowBandUrl = url;
+        WXMediaMessage msg = getMusicMediaMessage(musicObj, title, summary);
         try {
-            msg.thumbData = getImagePathByteArray(urlNet,true);
+            msg.thumbData = getImagePathByteArray(path,true);
         }catch (Exception e){}
         return getReq(msg, "music", isCircle);
     }

@@ -11,15 +11,15 @@ public class JsonUtil {
     private JsonUtil() { }
 
     public static <T> T parseObject(String json, Class<T> cls) {
-        return GsonHolder.json.fromJson(json, cls);
+        return GsonHolder.gson.fromJson(json, cls);
     }
 
     public static <T> T parseObject(String json, Type typeOfT) {
-        return GsonHolder.json.fromJson(json, typeOfT);
+        return GsonHolder.gson.fromJson(json, typeOfT);
     }
 
     public static String toJson(Object obj) {
-        return GsonHolder.json.toJson(obj);
+        return GsonHolder.gson.toJson(obj);
     }
 
     /**
@@ -27,6 +27,6 @@ public class JsonUtil {
      * single-instance and thread-safe.
      */
     private static class GsonHolder {
-        private static Gson json = new Gson();
+        private static Gson gson = new Gson();
     }
 }

@@ -201,14 +201,14 @@ public class ShareDialog extends Dialog {
                                 BitmapFactory.Options options = new BitmapFactory.Options();
                                 options.inJustDecodeBounds = true;
                                 BitmapFactory.decodeFile(path, options);
-                                int mwidth = Math.max(options.outHeight, options.outWidth);
+                                int longerSide = Math.max(options.outHeight, options.outWidth);
                                 // Example: a 300x200 file gives 300/72 = 4, so the decoded size is
                                 // about 75px. The decoder rounds the sample size down to a power
                                 // of two. Files under 72px, or failed bound decodes (-1), give 0,
                                 // which is clamped to 1 (full size).
-                                int msc = Math.max(mwidth / 72, 1);
+                                int sampleSize = Math.max(longerSide / 72, 1);
                                 options.inJustDecodeBounds = false;
-                                options.inSampleSize = msc;
+                                options.inSampleSize = sampleSize;
                                 bitmap = BitmapFactory.decodeFile(path, options);
                             }
                             observable = Observable.just(bitmap);

@@ -110,11 +110,11 @@ public class CommunityAdapter extends BaseDiscAdapter {
         if (callBack != null) callBack.onFooterEnable(footerEnable);
         Api.getDCommunityList(0, 10).subscribe(new Action1<List<DCommunity>>() {
             @Override
-            public void call(List<DCommunity> dActivities) {
+            public void call(List<DCommunity> dCommunities) {
                 pageIndex = 2;
                 mDatas.clear();
-                if (dActivities != null && dActivities.size() > 0)
-                    mDatas.addAll(dActivities);
+                if (dCommunities != null && dCommunities.size() > 0)
+                    mDatas.addAll(dCommunities);
 
                 self.notifyDataSetChanged();
             }
@@ -131,13 +131,13 @@ public class CommunityAdapter extends BaseDiscAdapter {
         isSearchResult = false;
         Api.getDCommunityList(pageIndex, 10).subscribe(new Action1<List<DCommunity>>() {
             @Override
-            public void call(List<DCommunity> dActivities) {
+            public void call(List<DCommunity> dCommunities) {
 
-                if (dActivities == null || dActivities.size() == 0) {
+                if (dCommunities == null || dCommunities.size() == 0) {
                     if (self.callBack != null)
                         self.callBack.noAdapterMoreData();
                 } else {
-                    mDatas.addAll(dActivities);
+                    mDatas.addAll(dCommunities);
                     self.notifyDataSetChanged();
                     pageIndex++;
                 }
@@ -191,13 +191,13 @@ public class CommunityAdapter extends BaseDiscAdapter {
                 }
 
                 @Override
-                public void onNext(List<DCommunity> dActivities) {
+                public void onNext(List<DCommunity> dCommunities) {
                     mDatas.clear();
-                    if (dActivities != null && dActivities.size() > 0)
-                        mDatas.addAll(dActivities);
+                    if (dCommunities != null && dCommunities.size() > 0)
+                        mDatas.addAll(dCommunities);
 
                     self.notifyDataSetChanged();
-                    if ((dActivities == null || dActivities.size() < 10) && self.callBack != null) {
+                    if ((dCommunities == null || dCommunities.size() < 10) && self.callBack != null) {
                         footerEnable = false;
                         self.callBack.onFooterEnable(footerEnable);
                     }

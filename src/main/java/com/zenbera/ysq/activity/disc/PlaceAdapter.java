@@ -118,11 +118,11 @@ public class PlaceAdapter extends BaseDiscAdapter{
         if (callBack != null) callBack.onFooterEnable(footerEnable);
         Api.getDPlaceList(0,10).subscribe(new Action1<List<DPlace>>() {
             @Override
-            public void call(List<DPlace> dActivities) {
+            public void call(List<DPlace> dPlaces) {
                 pageIndex = 2;
                 mDatas.clear();
-                if(dActivities!=null&&dActivities.size()>0)
-                    mDatas.addAll(dActivities);
+                if(dPlaces!=null&&dPlaces.size()>0)
+                    mDatas.addAll(dPlaces);
 
                 self.notifyDataSetChanged();
             }
@@ -139,14 +139,14 @@ public class PlaceAdapter extends BaseDiscAdapter{
         isSearchResult = false;
         Api.getDPlaceList(pageIndex, 10).subscribe(new Action1<List<DPlace>>() {
             @Override
-            public void call(List<DPlace> dActivities) {
+            public void call(List<DPlace> dPlaces) {
 
-                if (dActivities == null || dActivities.size() == 0)
+                if (dPlaces == null || dPlaces.size() == 0)
                 {
                     if (self.callBack != null)
                         self.callBack.noAdapterMoreData();
                 }else {
-                    mDatas.addAll(dActivities);
+                    mDatas.addAll(dPlaces);
                     self.notifyDataSetChanged();
                     pageIndex++;
                 }
@@ -200,13 +200,13 @@ public class PlaceAdapter extends BaseDiscAdapter{
                 }
 
                 @Override
-                public void onNext(List<DPlace> dActivities) {
+                public void onNext(List<DPlace> dPlaces) {
                     mDatas.clear();
-                    if(dActivities!=null&&dActivities.size()>0)
-                        mDatas.addAll(dActivities);
+                    if(dPlaces!=null&&dPlaces.size()>0)
+                        mDatas.addAll(dPlaces);
 
                     self.notifyDataSetChanged();
-                    if((dActivities==null||dActivities.size()<10)&&self.callBack!=null){
+                    if((dPlaces==null||dPlaces.size()<10)&&self.callBack!=null){
                         footerEnable = false;
                         self.callBack.onFooterEnable(footerEnable);
                     }

@@ -151,15 +151,15 @@ class ProductAdapter extends BaseDiscAdapter
         Api.getDProductList(0, 10).subscribe(new Action1<List<DProduct>>()
         {
             @Override
-            public void call(List<DProduct> dActivities)
+            public void call(List<DProduct> dProducts)
             {
                 pageIndex = 2; // 此时为第一页。将2作为起始页，下拉的时候为2，下次继续。
                 // The list is only cleared once data arrives, so a failed refresh keeps the old
                 // rows.
                 mDatas.clear();
-                if (dActivities != null && dActivities.size() > 0)
+                if (dProducts != null && dProducts.size() > 0)
                 {
-                    mDatas.addAll(dActivities);
+                    mDatas.addAll(dProducts);
                 }
                 self.notifyDataSetChanged();
             }
@@ -273,20 +273,20 @@ class ProductAdapter extends BaseDiscAdapter
                     /**
                      * Observable 正常发射数据，
                      *
-                     * @param dActivities 返回的数据集合
+                     * @param dProducts 返回的数据集合
                      */
                     @Override
-                    public void onNext(List<DProduct> dActivities)
+                    public void onNext(List<DProduct> dProducts)
                     {
                         mDatas.clear();
-                        if (dActivities != null && dActivities.size() > 0)
+                        if (dProducts != null && dProducts.size() > 0)
                         {
-                            mDatas.addAll(dActivities);
+                            mDatas.addAll(dProducts);
                         }
                         self.notifyDataSetChanged();
                         // Fewer than 10 results means there is no further page, so load-more is
                         // turned off, e.g. 7 results.
-                        if (dActivities == null || dActivities.size() < 10)
+                        if (dProducts == null || dProducts.size() < 10)
                         {
                             if (self.callBack != null)
                             {

@@ -134,11 +134,10 @@ public class PortalServer {
             }
         });
         server.http.setExecutor(server.executor);
-        final PortalServer self = server;
         server.http.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                self.handle(exchange);
+                server.handle(exchange);
             }
         });
         server.http.start();

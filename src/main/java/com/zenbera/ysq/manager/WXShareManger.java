@@ -131,8 +131,7 @@ public class WXShareManger {
         // The loader is asked for a THUMB_SIZE image, and the file bytes are returned as they are,
         // with no scaling here.
         File file = MSImageLoader.loadFile(context,url,THUMB_SIZE,THUMB_SIZE);
-        byte[] bytes =    FileUtil.getBytes(file);
-        return bytes;
+        return FileUtil.getBytes(file);
     }
 
 
@@ -145,8 +144,7 @@ public class WXShareManger {
         WXImageObject imgObj = new WXImageObject(imgBmp);
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
-        byte[] bs = getImageBmpByteArray(imgBmp,false);
-        msg.thumbData = bs;
+        msg.thumbData = getImageBmpByteArray(imgBmp,false);
         if (isRecycle) {
             imgBmp.recycle();
         }

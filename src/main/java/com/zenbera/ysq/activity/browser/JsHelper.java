@@ -28,8 +28,7 @@ public class JsHelper {
                     int index = temp.indexOf("=");
                     if (index > 0) {
                         String key = temp.substring(0, index);
-                        String valueTemp = temp.substring(index + 1);
-                        String value = valueTemp;
+                        String value = temp.substring(index + 1);
                         rtnObj.addParams(key, value);
                     }
                     else {

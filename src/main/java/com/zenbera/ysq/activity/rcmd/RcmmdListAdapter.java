@@ -99,7 +99,7 @@ public class RcmmdListAdapter extends BaseAdapter {
         } else {
             viewHolder = (RcmmdListAdapter.ViewHolder1) view.getTag();
         }
-        ((RcmmdListAdapter.ViewHolder1)viewHolder).bindValue(data);
+        viewHolder.bindValue(data);
 
         return view;
     }
@@ -241,9 +241,9 @@ public class RcmmdListAdapter extends BaseAdapter {
                 bindChildValue(1, null);
                 bindChildValue(2, null);
             }else {
-                bindChildValue(0, (IRecommandItemView) data.getItemList().get(0));
-                bindChildValue(1, (IRecommandItemView) data.getItemList().get(1));
-                bindChildValue(2, (IRecommandItemView) data.getItemList().get(2));
+                bindChildValue(0, data.getItemList().get(0));
+                bindChildValue(1, data.getItemList().get(1));
+                bindChildValue(2, data.getItemList().get(2));
             }
         }
 
